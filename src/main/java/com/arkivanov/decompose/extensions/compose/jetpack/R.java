@@ -1,0 +1,6 @@
+package com.arkivanov.decompose.extensions.compose.jetpack;
+
+public final class R {
+  private R() {
+  }
+}

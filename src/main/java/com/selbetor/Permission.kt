@@ -1,0 +1,57 @@
+package com.selbetor
+
+import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.app.ActivityCompat
+
+@Composable
+fun permissionGrantState(
+    permissions: Array<String>,
+): Pair<State<PermissionsDetails>, PermissionRequester> {
+    val context = LocalContext.current
+
+    // Computed once, with no remember keys, so a different permissions array or a grant made in
+    // system settings is not picked up while this stays in composition.
+    val permissionGrantState = androidx.compose.runtime.remember {
+        val permissionsStatus = permissions.toList().associateWith {
+            ActivityCompat.checkSelfPermission(
+                context,
+                it
+            ) == PackageManager.PERMISSION_GRANTED
+        }
+        // With an empty permissions array, all() returns true, so isAllGranted starts true.
+        mutableStateOf(
+            PermissionsDetails(
+                permissionsStatus.values.all { it },
+                permissionsStatus.filterValues { it }.keys.toTypedArray(),
+                permissionsStatus.filterValues { !it }.keys.toTypedArray()
+            )
+        )
+    }
+
+    val launcher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) {
+        // Replaces the whole state from the result map of the latest request.
+        permissionGrantState.value = PermissionsDetails(
+            it.values.all { it },
+            it.filterValues { it }.keys.toTypedArray(),
+            it.filterValues { !it }.keys.toTypedArray()
+        )
+    }
+
+    val permissionRequester = androidx.compose.runtime.remember {
+        PermissionRequester {
+            // Reads the state when called, so each request asks only for what is denied at that
+            // moment.
+            launcher.launch(permissionGrantState.value.deniedPermissions)
+        }
+    }
+
+    return Pair(permissionGrantState, permissionRequester)
+}

@@ -1,0 +1,44 @@
+package com.selbetor.ui.screens.main
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+
+import com.arkivanov.decompose.extensions.compose.jetpack.stack.Children
+import com.selbetor.permissionGrantState
+import com.selbetor.ui.screens.videochat.VideoChatContent
+
+@Composable
+fun MainContent(component: MainComponent) {
+    // Only the active child of the stack is rendered here.
+    Children(
+        stack = component.stack,
+        modifier = Modifier,
+    ) { child ->
+        when (val instance = child.instance) {
+            is MainComponent.Child.PermissionsScreen -> PermissionsContent(instance.component)
+            is MainComponent.Child.VideoChatScreen -> VideoChatContent(instance.component)
+        }
+    }
+}
+
+@Composable
+fun PermissionsContent(component: PermissionsComponent) {
+    val (state, requester) = permissionGrantState(
+        arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+    )
+
+    // Re-run whenever the overall grant state changes
+    LaunchedEffect(state.value.isAllGranted()) {
+        // Keyed on the boolean, so this reruns only when the all-granted result flips, not on
+        // every state change.
+        when {
+            state.value.isAllGranted().not() -> {
+                // While anything is denied, ask again for the denied permissions.
+                requester.requestDeniedPermissions()
+            }
+
+            else -> component.onPermissionsGranted()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package io.grpc.examples.stublite;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,8 @@
+package online.selvovik.kotlinutils
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * With the default key, adding another Owner to a context replaces the earlier one.
+ */
+data class Owner(val name: String?, override val key: OwnerKey = OwnerKey) : CoroutineContext.Element

@@ -1,0 +1,6 @@
+package selvovik.rtc;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package selvovik.rtc.media;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,8 @@
+package selvovik.turnclient
+
+private suspend fun TurnClient.resetSocketTask() {
+    socketHandler?.cancel()
+    // Wait for the cancelled handler to finish before dropping it.
+    socketHandler?.join()
+    socketHandler = null
+}

@@ -1,0 +1,6 @@
+package selvovik.utility;
+
+public final class R {
+  private R() {
+  }
+}
