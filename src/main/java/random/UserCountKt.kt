@@ -1,5 +1,8 @@
 package random
 
+@kotlin.jvm.JvmName("_initializeuserCount")
+public inline fun userCount(block: random.UserCountKt.Dsl.() -> kotlin.Unit): random.RandomChatOuterClass.UserCount =
+  random.UserCountKt.Dsl._create(random.RandomChatOuterClass.UserCount.newBuilder()).apply { block() }._build()
 /**
  * ```
  * * UserCount represents the current number of available users

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 /**
  * Cancellation handler for expiry timer ticker
  */
-private fun cancelExpiryTicker(ticker: ReceiveChannel<Unit>, e: Throwable?) {
+internal fun cancelExpiryTicker(ticker: ReceiveChannel<Unit>, e: Throwable?) {
     // Cancelling ends a pending receive in the expiry loop.
     ticker.cancel()
 }

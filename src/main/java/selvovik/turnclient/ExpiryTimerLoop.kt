@@ -15,7 +15,7 @@ import kotlin.time.toDuration
  * - Decrements allocation and channel timers by one second per tick
  * - Removes expired entries
  */
-private suspend fun CoroutineScope.expiryTimerLoop(ticker: ReceiveChannel<Unit>, client: TurnClient) {
+internal suspend fun CoroutineScope.expiryTimerLoop(ticker: ReceiveChannel<Unit>, client: TurnClient) {
     while (isActive) {
         // Wait for next tick
         ticker.receive()

@@ -6,7 +6,7 @@ import kotlin.time.toDuration
 /**
  * Internal async task that refreshes allocation and channel bindings before expiry
  */
-private suspend fun TurnClient.keepRefreshingTask() {
+internal suspend fun TurnClient.keepRefreshingTask() {
     // Throws if no allocation is held.
     val allocation = this.allocation!!
 

@@ -7,7 +7,7 @@ import kotlin.time.toDuration
 /**
  * Internal coroutine that refreshes a channel binding before expiry
  */
-private suspend fun TurnClient.refreshChannelBindingTask(channel: TurnClient.DataChannel) {
+internal suspend fun TurnClient.refreshChannelBindingTask(channel: TurnClient.DataChannel) {
     val bindingRequest = bindingRequestBuilder
         .setChannelNumber(channel.channelNumber)
         .setPeerAddress(channel.peerAddress)

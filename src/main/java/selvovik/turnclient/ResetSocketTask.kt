@@ -1,6 +1,6 @@
 package selvovik.turnclient
 
-private suspend fun TurnClient.resetSocketTask() {
+internal suspend fun TurnClient.resetSocketTask() {
     socketHandler?.cancel()
     // Wait for the cancelled handler to finish before dropping it.
     socketHandler?.join()

@@ -86,7 +86,7 @@ fun ExitDialog(
             Spacer(modifier = Modifier.height(8.dp))
             // Without a loader the ad is omitted and the two 8dp spacers leave a 16dp gap.
             if (loader != null){
-                NativeAdView(loader = loader, size = NativeAdSize.Medium, backgroundColor = MaterialTheme.colorScheme.background) { }
+                NativeAdView(nativeAdLoader = loader, size = NativeAdSize.Medium, backgroundColor = MaterialTheme.colorScheme.background) { }
             }
             Spacer(modifier = Modifier.height(8.dp))
             Row(

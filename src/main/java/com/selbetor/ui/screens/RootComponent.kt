@@ -25,7 +25,26 @@ import com.selbetor.ui.screens.main.MainComponent
 import com.google.android.gms.ads.AdError
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 import online.selvovik.ads.FullScreenAdManager
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.arkivanov.decompose.extensions.compose.stack.Children
+import com.arkivanov.decompose.extensions.compose.subscribeAsState
+import com.selbetor.ui.ExitDialogBottomSheet
+import com.selbetor.ui.LocalNativeAdLoader
+import com.selbetor.ui.screens.loading.LoadingContent
+import com.selbetor.ui.screens.main.MainContent
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import online.selvovik.ads.loader.NativeAdLoader
 
 /**
  * The Root Component that is the parent for the App.
@@ -50,6 +69,7 @@ class RootComponent(
         // popping and asking to exit.
         childStack(
             source = navigation,
+            serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.LoadingScreen,
             handleBackButton = false,
             childFactory = ::childFactory,
@@ -83,8 +103,8 @@ class RootComponent(
                     component = DefaultLoadingComponent(
                         componentContext = componentContext,
                         genIdService = genIdServiceProvider.provide(),
-                        sharedPrefs = sharedPreferencesProvider.provide(),
-                        navigateMainScreen = { userId ->
+                        userSharedPreferences = sharedPreferencesProvider.provide(),
+                        onLoadingFinished = { userId ->
                             Log.i(TAG, "Loading finished")
                             scope.launch {
                                 globalAppOpenFullScreenAd?.showAd(
@@ -126,7 +146,7 @@ class RootComponent(
                         componentContext = componentContext,
                         userId = config.userId,
                         randomChatServiceProvider = randomChatServiceProvider,
-                        applicationContextProvider = applicationContextProvider
+                        appContextProvider = applicationContextProvider
                     )
                 )
             }
@@ -156,16 +176,62 @@ class RootComponent(
     }
 
     /**
-     * Configurations are Parcelable so the stack can be saved and restored. MainScreen keeps
+     * Configurations are Parcelable and Serializable so the stack can be saved and restored. MainScreen keeps
      * userId so it can be rebuilt without rerunning loading.
      */
     @Parcelize
+    @Serializable
     sealed class ChildConfig: Parcelable {
+        @Serializable
         data object LoadingScreen: ChildConfig()
+        @Serializable
         data class MainScreen(val userId: String): ChildConfig()
     }
 
     companion object {
         const val TAG = "RootComponent"
+    }
+}
+
+@Composable
+fun RootContent(
+    modifier: Modifier = Modifier,
+    component: RootComponent
+) {
+    val openExitDialog by component.openExitDialog.subscribeAsState()
+    val context = LocalContext.current
+    // Held here rather than inside the main screen so the loader outlives child switches. It stays
+    // null until the main screen has been composed, so the exit sheet receives null before that.
+    var nativeAdLoader: NativeAdLoader? by remember { mutableStateOf<NativeAdLoader?>(null) }
+    Children(stack = component.stack, modifier = modifier) {
+        when (val child = it.instance) {
+            is RootComponent.Child.LoadingScreen -> LoadingContent(child.component)
+            is RootComponent.Child.MainScreen -> {
+                // Prepare the exit-dialog native ad once the main screen is shown
+                LaunchedEffect(Unit) {
+                    // Keyed on Unit, this runs when the main screen enters composition, not on
+                    // recomposition; each re-entry builds a new loader.
+                    val adKey = Firebase.remoteConfig.getString("NativeAdOnExit")
+                    nativeAdLoader =
+                        NativeAdLoader(context, adKey)
+                }
+                MainContent(child.component)
+            }
+
+            else -> {}
+        }
+    }
+
+
+    // Placed outside Children so the sheet overlays whichever child is active.
+    CompositionLocalProvider(
+        LocalNativeAdLoader provides nativeAdLoader
+    ) {
+        ExitDialogBottomSheet(
+            enable = openExitDialog,
+            onDismiss = component::onExitDialogDismiss,
+            onExitConfirm = component::onExitConfirm,
+            onExitCancel = component::onExitDialogDismiss
+        )
     }
 }

@@ -25,6 +25,7 @@ class DefaultMainComponent(
         // stack only while it holds more than one child.
         childStack(
             source = navigation,
+            serializer = MainComponent.ChildConfig.serializer(),
             initialConfiguration = MainComponent.ChildConfig.PermissionsScreen,
             handleBackButton = true,
             childFactory = ::childFactory,
@@ -45,7 +46,7 @@ class DefaultMainComponent(
             is MainComponent.ChildConfig.PermissionsScreen -> MainComponent.Child.PermissionsScreen(
                 component = PermissionsComponent(
                     componentContext = componentContext,
-                    onFinished = {
+                    onPermissionsGranted = {
                         navigation.replaceCurrent(MainComponent.ChildConfig.VideoChatScreen(userId))
                     }
                 )

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.value.Value
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 
 interface MainComponent {
 
@@ -17,15 +18,18 @@ interface MainComponent {
     }
 
     /**
-     * Configs are Parcelable so the navigation stack can be saved and restored; VideoChatScreen
+     * Configs are Parcelable and Serializable so the navigation stack can be saved and restored; VideoChatScreen
      * keeps its userId across restoration.
      */
+    @Serializable
     sealed class ChildConfig : Parcelable {
 
         @Parcelize
+        @Serializable
         data object PermissionsScreen : ChildConfig()
 
         @Parcelize
+        @Serializable
         data class VideoChatScreen(val userId: String) : ChildConfig()
     }
 }

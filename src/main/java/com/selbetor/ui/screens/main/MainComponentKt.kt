@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 
-import com.arkivanov.decompose.extensions.compose.jetpack.stack.Children
+import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.selbetor.permissionGrantState
-import com.selbetor.ui.screens.videochat.VideoChatContent
+import com.selbetor.ui.screens.videochat.VideoChatScreen
 
 @Composable
 fun MainContent(component: MainComponent) {
@@ -17,7 +17,7 @@ fun MainContent(component: MainComponent) {
     ) { child ->
         when (val instance = child.instance) {
             is MainComponent.Child.PermissionsScreen -> PermissionsContent(instance.component)
-            is MainComponent.Child.VideoChatScreen -> VideoChatContent(instance.component)
+            is MainComponent.Child.VideoChatScreen -> VideoChatScreen(component = instance.component)
         }
     }
 }
@@ -29,11 +29,11 @@ fun PermissionsContent(component: PermissionsComponent) {
     )
 
     // Re-run whenever the overall grant state changes
-    LaunchedEffect(state.value.isAllGranted()) {
+    LaunchedEffect(state.value.isAllGranted) {
         // Keyed on the boolean, so this reruns only when the all-granted result flips, not on
         // every state change.
         when {
-            state.value.isAllGranted().not() -> {
+            state.value.isAllGranted.not() -> {
                 // While anything is denied, ask again for the denied permissions.
                 requester.requestDeniedPermissions()
             }

@@ -66,7 +66,7 @@ class DefaultVideoChatComponent(
      * Catches failures from child coroutines that nothing else handles, so they do not crash the
      * app.
      */
-    private val handler = defaultExceptionHandler(CoroutineExceptionHandler.Key)
+    private val handler = DefaultVideoChatExceptionHandler(CoroutineExceptionHandler.Key)
 
     /**
      * SupervisorJob keeps one failed child from cancelling the scope and every other stream and
@@ -117,25 +117,25 @@ class DefaultVideoChatComponent(
     private val _messageFlow = MutableSharedFlow<String>()
     override val messageFlow: SharedFlow<String> = _messageFlow.asSharedFlow()
 
-    private var isLocalIceCreated = false
+    internal var isLocalIceCreated = false
 
     init {
         // Register lifecycle callbacks
-        lifecycle.subscribe(createCallbacks(lifecycle, this))
-        lifecycle.subscribe(startCallbacks(false, lifecycle, this))
-        lifecycle.subscribe(stopCallbacks(false, lifecycle, this))
+        lifecycle.subscribe(DefaultVideoChatCreateCallbacks(lifecycle, this))
+        lifecycle.subscribe(DefaultVideoChatStartCallbacks(false, lifecycle, this))
+        lifecycle.subscribe(DefaultVideoChatStopCallbacks(false, lifecycle, this))
 
         // A callback registered after destruction would never see onDestroy, so cleanup is
         // launched at once.
         if (lifecycle.state == Lifecycle.State.DESTROYED) {
             scope.launch {
-                onDestroyCleanup(this@DefaultVideoChatComponent)
+                releaseCameraOnDestroy()
             }
         } else {
             lifecycle.subscribe(object : Lifecycle.Callbacks {
                 override fun onDestroy() {
                     scope.launch {
-                        onDestroyCleanup(this@DefaultVideoChatComponent)
+                        releaseCameraOnDestroy()
                     }
                 }
             })
@@ -174,7 +174,7 @@ class DefaultVideoChatComponent(
             try {
                 randomChatService.register()
                 randomChatService.subscribeSessionEvent()
-                    .collect(onNetworkAvailableSessionCollector(this@DefaultVideoChatComponent))
+                    .collect(SessionEventCollector(this@DefaultVideoChatComponent))
             } catch (e: StatusException) {
                 regRefreshJob.cancel()
                 onServerUnavailable(e)
@@ -183,7 +183,7 @@ class DefaultVideoChatComponent(
 
         scope.launch {
             randomChatService.subscribeUserCount()
-                .collect(onNetworkAvailableUserCollector(this@DefaultVideoChatComponent))
+                .collect(UsersCountCollector(this@DefaultVideoChatComponent))
         }
     }
 
@@ -238,7 +238,7 @@ class DefaultVideoChatComponent(
                 val player = VideoPlayer(format)
                 _remoteVideoPlayer.value = Option.Some(player)
                 scope.launch {
-                    renderRemoteVideo(player)
+                    startVideoPlayback(player)
                 }
             }
 
@@ -259,7 +259,7 @@ class DefaultVideoChatComponent(
                 val player = _remoteVideoPlayer.value
                 if (player.isSome()) {
                     scope.launch {
-                        forwardVideoSample(player.unwrap(), videoSample)
+                        inputVideoSample(player, videoSample)
                     }
                 }
             }
@@ -309,7 +309,7 @@ class DefaultVideoChatComponent(
     }
 
     private fun streamAudio() {
-        val handler = audioExceptionHandler(CoroutineExceptionHandler.Key)
+        val handler = StreamAudioExceptionHandler(CoroutineExceptionHandler.Key)
 
         scope.launch(handler) {
             voiceRecorder.start()
@@ -317,15 +317,14 @@ class DefaultVideoChatComponent(
             val compressFormat = voiceRecorder.compressFormat
             // The channel is wrapped before sending so frames produced meanwhile wait in it.
             val mappedAudioFlow =
-                voiceRecorder.compressChannel
-                    .receiveAsFlow()
-                    .mappedAudioFlow()
+                AudioSampleMapFlow(voiceRecorder.compressChannel
+                    .receiveAsFlow())
 
             try {
                 // Sending the audio format has 15 s (15000 ms) to finish. A timeout only queues a
                 // close request, and execution still continues to forwarding.
                 withTimeout(15000) {
-                    sendAudioFrames(compressFormat)
+                    enableAudio(compressFormat)
                 }
             } catch (e: TimeoutCancellationException) {
                 e.printStackTrace()
@@ -335,26 +334,25 @@ class DefaultVideoChatComponent(
 
             // Forwarding runs off the main thread.
             withContext(Dispatchers.Default) {
-                forwardAudioFlow(mappedAudioFlow)
+                collectAudioSamples(mappedAudioFlow)
             }
         }
     }
 
     private fun streamVideo() {
-        val handler = videoExceptionHandler(CoroutineExceptionHandler.Key)
+        val handler = VideoExceptionHandler(CoroutineExceptionHandler.Key)
 
         scope.launch(handler) {
             cameraCapture.startCapture()
 
             val mediaFormat = cameraCapture.mediaFormat
-            val mappedVideoFlow = cameraCapture.compressChannel()
-                .receiveAsFlow()
-                .mappedVideoFlow()
+            val mappedVideoFlow = VideoSampleMapFlow(cameraCapture.compressChannel()
+                .receiveAsFlow())
 
             try {
                 // The same 15 s limit applies to sending the video format.
                 withTimeout(15000) {
-                    sendVideoFrames(mediaFormat)
+                    awaitAndEnableVideoStream(mediaFormat)
                 }
             } catch (e: TimeoutCancellationException) {
                 Log.e(TAG, "enableVideoStream() :  PeerConnection break")
@@ -362,7 +360,7 @@ class DefaultVideoChatComponent(
             }
 
             withContext(Dispatchers.Default) {
-                forwardVideoFlow(mappedVideoFlow)
+                collectVideoSamples(mappedVideoFlow)
             }
         }
     }
@@ -370,7 +368,7 @@ class DefaultVideoChatComponent(
     override fun sessionOpenRequest() {
         scope.launch {
             mutex.withLock {
-                openSessionLocked(this@DefaultVideoChatComponent)
+                performSessionOpenRequest()
             }
         }
     }
@@ -378,7 +376,7 @@ class DefaultVideoChatComponent(
     override fun sessionCloseRequest() {
         scope.launch {
             mutex.withLock {
-                closeSessionLocked(this@DefaultVideoChatComponent)
+                performSessionCloseRequest()
             }
         }
     }
@@ -396,7 +394,7 @@ class DefaultVideoChatComponent(
     }
 
     override fun switchCamera() {
-        val handler = switchCameraExceptionHandler(CoroutineExceptionHandler.Key)
+        val handler = SwitchCameraExceptionHandler(CoroutineExceptionHandler.Key)
         scope.launch(handler) {
             // first throws NoSuchElementException when no other camera exists. The switch-camera
             // handler receives it.
@@ -454,6 +452,6 @@ class DefaultVideoChatComponent(
     }
 
     companion object {
-        private const val TAG = "DefaultVideoChatComponent"
+        internal const val TAG = "DefaultVideoChatComponent"
     }
 }

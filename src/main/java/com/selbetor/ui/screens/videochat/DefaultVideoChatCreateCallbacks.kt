@@ -13,10 +13,10 @@ class DefaultVideoChatCreateCallbacks(
         component.setRtcTrackListener()
         // The two steps run as separate coroutines, so neither waits for the other.
         component.scope.launch {
-            component.onCreateFirst()
+            component.observeNetworkState()
         }
         component.scope.launch {
-            component.onCreateSecond()
+            component.observeCameraState()
         }
     }
 }

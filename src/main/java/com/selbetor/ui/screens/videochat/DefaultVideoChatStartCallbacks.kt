@@ -15,7 +15,7 @@ class DefaultVideoChatStartCallbacks(
             lifecycle.unsubscribe(this)
         }
         component.scope.launch {
-            component.onStart()
+            component.openCameraOnStart()
         }
     }
 

@@ -14,7 +14,7 @@ class DefaultVideoChatStopCallbacks(
             lifecycle.unsubscribe(this)
         }
         component.scope.launch {
-            component.onStop()
+            component.closeCameraOnStop()
         }
     }
 

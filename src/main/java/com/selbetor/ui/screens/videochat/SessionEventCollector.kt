@@ -17,7 +17,7 @@ internal class SessionEventCollector(
                 Log.i(DefaultVideoChatComponent.TAG, "SessionEvent: ${RandomChatOuterClass.SessionEvent.SessionCase.OPEN}")
                 // ICE entries are converted first, then passed to onSessionOpen together with the
                 // session ID.
-                val turnIceList = value.open.remoteUserIceList.map { component.toTurnIceCandidate(it) }
+                val turnIceList = value.open.remoteUserIceList.map { with(component) { it.toTurnIceCandidate() } }
                 component.onSessionOpen(value.open.sessionId, turnIceList)
             }
             RandomChatOuterClass.SessionEvent.SessionCase.CLOSE -> {

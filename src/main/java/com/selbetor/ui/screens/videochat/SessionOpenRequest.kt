@@ -2,7 +2,7 @@ package com.selbetor.ui.screens.videochat
 
 import android.util.Log
 
-private suspend fun DefaultVideoChatComponent.sessionOpenRequest() {
+internal suspend fun DefaultVideoChatComponent.performSessionOpenRequest() {
     // Loading is set before any suspension, so a second call made while this one waits sees
     // Loading and does nothing.
     if (sessionState.value is VideoChatComponent.RandomSessionState.SessionClosed) {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,16 +19,18 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.selbetor.ui.ExoPlayerComposable
-import com.google.android.gms.ads.interstitial.InterstitialAd
 import selvovik.rtc.media.camera.CameraCapture
 import selvovik.rtc.media.player.VideoPlayer
+import online.selvovik.ads.AdMobInterstitial
 import online.selvovik.ads.AdTimer
 import online.selvovik.ads.NativeAdSize
 import online.selvovik.ads.NativeAdView
@@ -51,7 +54,7 @@ private class VideoChatConstraintLayoutContent(
     private val cameraCapture: CameraCapture,
     private val isSessionClosed: Boolean,
     private val adTimer: AdTimer,
-    private val admobInterstitial: MutableState<InterstitialAd?>,
+    private val admobInterstitial: MutableState<AdMobInterstitial?>,
     private val changed: Int,
 ) {
 
@@ -83,8 +86,8 @@ private class VideoChatConstraintLayoutContent(
                 val easyPeerVideoPlayer = remember {
                     ExoPlayerComposable(
                         context = localContext,
-                        playAction = playerPlayAction(component),
-                        onStopAction = playerStopAction(component),
+                        onPlaybackComplete = playerPlayAction(component),
+                        onPlayerError = playerStopAction(component),
                     )
                 }
                 easyPeerVideoPlayer.ExoPlayView()
@@ -125,10 +128,10 @@ private class VideoChatConstraintLayoutContent(
                         )
                         Spacer(Modifier.height(24.dp))
                         NativeAdView(
-                            loader = nativeAdLoader,
-                            sizePreset = NativeAdSize.Small,
-                            containerColor = MaterialTheme.colorScheme.background,
-                            displayPlaceholderWhenNoAd = {},
+                            nativeAdLoader = nativeAdLoader,
+                            size = NativeAdSize.Small,
+                            backgroundColor = MaterialTheme.colorScheme.background,
+                            placeholder = lambda1,
                         )
                     }
                 }
@@ -137,7 +140,7 @@ private class VideoChatConstraintLayoutContent(
             // Placed last in the Box so it draws on top of whichever video or tips content is
             // shown.
             OnlineUsersCount(
-                count = usersOnlineCount.value,
+                usersCount = usersOnlineCount.value,
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .padding(start = 10.dp, top = 10.dp)
@@ -174,15 +177,15 @@ private class VideoChatConstraintLayoutContent(
                 // may go through an interstitial ad.
                 ControlButtons(
                     modifier = Modifier.fillMaxWidth(),
-                    startAction = controlAction1(component),
-                    nextAction = controlAction2(
+                    onToggleCamera = controlAction1(component),
+                    onStartClick = controlAction2(
                         adTimer,
                         localContext,
                         component,
                         admobInterstitial
                     ),
-                    onCopyProfileId = controlAction3(component),
-                    state = sessionState.value,
+                    onStopClick = controlAction3(component),
+                    sessionState = sessionState.value,
                 )
             }
         }
@@ -191,5 +194,50 @@ private class VideoChatConstraintLayoutContent(
         if (scope.helpersHashCode != helpersHashCode) {
             onHelpersChanged()
         }
+    }
+}
+
+/**
+ * The chat screen's two halves, the partner's above and the camera preview with the controls
+ * below, each half as high as the half of the screen.
+ */
+@Composable
+fun BoxWithConstraintsScope.VideoChatScreenContent(
+    isRemoteUserAvailable: Boolean,
+    sessionState: VideoChatComponent.RandomSessionState,
+    context: Context,
+    component: VideoChatComponent,
+    remoteVideoPlayer: Option<VideoPlayer>,
+    isSearchingForAnotherUser: Boolean,
+    nativeAdLoader: NativeAdLoader,
+    onlineUsersCount: Int,
+    cameraCapture: CameraCapture,
+    isRemoteUserDisconnected: Boolean,
+    adRemainingGetter: AdTimer,
+    admobInterstitialHolder: MutableState<AdMobInterstitial?>,
+) {
+    val sessionStateState = rememberUpdatedState(sessionState)
+    val remoteVideoPlayerState = rememberUpdatedState(remoteVideoPlayer)
+    val onlineUsersCountState = rememberUpdatedState(onlineUsersCount)
+    val halfHeight = maxHeight / 2
+    ConstraintLayout(Modifier.fillMaxSize()) {
+        VideoChatConstraintLayoutContent(
+            scope = this,
+            onHelpersChanged = {},
+            halfHeight = halfHeight,
+            isSessionOpen = isRemoteUserAvailable,
+            sessionState = sessionStateState,
+            localContext = context,
+            component = component,
+            remoteVideoPlayer = remoteVideoPlayerState,
+            isSearchingUser = isSearchingForAnotherUser,
+            nativeAdLoader = nativeAdLoader,
+            usersOnlineCount = onlineUsersCountState,
+            cameraCapture = cameraCapture,
+            isSessionClosed = isRemoteUserDisconnected,
+            adTimer = adRemainingGetter,
+            admobInterstitial = admobInterstitialHolder,
+            changed = 0,
+        )()
     }
 }

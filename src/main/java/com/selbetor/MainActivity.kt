@@ -1,0 +1,61 @@
+package com.selbetor
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.arkivanov.decompose.defaultComponentContext
+import com.selbetor.provider.AppContextProvider
+import com.selbetor.provider.GenIdServiceProvider
+import com.selbetor.provider.RandomChatServiceProvider
+import com.selbetor.provider.UserSharedPrefsProvider
+import com.selbetor.ui.screens.RootComponent
+import com.selbetor.ui.screens.RootContent
+import com.selbetor.ui.theme.AppTheme
+import io.grpc.ManagedChannel
+import io.grpc.ManagedChannelBuilder
+import selvovik.rtc.rtcclient.RTC
+import selvovik.rtc.rtcclient.RTCConfig
+
+class MainActivity : ComponentActivity() {
+    private val chatChannel by lazy { channel("chat") }
+    private val identityChannel by lazy { channel("identity") }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        RTC.defaultConfig = RTCConfig(
+            Settings["rtc.host"], Settings["turn.host"], Settings.int("turn.port"),
+            Settings["turn.user"], Settings["turn.password"]
+        )
+        val component = RootComponent(
+            componentContext = defaultComponentContext(),
+            randomChatServiceProvider = object : RandomChatServiceProvider {
+                override fun provide(userId: String) = RandomChatService(chatChannel, userId)
+            },
+            genIdServiceProvider = object : GenIdServiceProvider {
+                override fun provide() = GenIdService(identityChannel)
+            },
+            sharedPreferencesProvider = object : UserSharedPrefsProvider {
+                override fun provide() = UserSharedPreferences(applicationContext)
+            },
+            applicationContextProvider = object : AppContextProvider {
+                override fun provide(): Context = applicationContext
+            },
+            hostActivity = this
+        )
+        setContent {
+            AppTheme { RootContent(component = component) }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        chatChannel.shutdownNow()
+        identityChannel.shutdownNow()
+    }
+
+    private fun channel(server: String): ManagedChannel =
+        ManagedChannelBuilder.forAddress(Settings["$server.host"], Settings.int("$server.port"))
+            .usePlaintext()
+            .build()
+}
