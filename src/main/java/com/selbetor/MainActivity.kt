@@ -20,6 +20,8 @@ import selvovik.rtc.rtcclient.RTCConfig
 class MainActivity : ComponentActivity() {
     private val chatChannel by lazy { channel("chat") }
     private val identityChannel by lazy { channel("identity") }
+    lateinit var rootComponent: RootComponent
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +29,7 @@ class MainActivity : ComponentActivity() {
             Settings["rtc.host"], Settings["turn.host"], Settings.int("turn.port"),
             Settings["turn.user"], Settings["turn.password"]
         )
-        val component = RootComponent(
+        rootComponent = RootComponent(
             componentContext = defaultComponentContext(),
             randomChatServiceProvider = object : RandomChatServiceProvider {
                 override fun provide(userId: String) = RandomChatService(chatChannel, userId)
@@ -44,7 +46,7 @@ class MainActivity : ComponentActivity() {
             hostActivity = this
         )
         setContent {
-            AppTheme { RootContent(component = component) }
+            AppTheme { RootContent(component = rootComponent) }
         }
     }
 

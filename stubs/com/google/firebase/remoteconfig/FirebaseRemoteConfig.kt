@@ -58,8 +58,7 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseRemoteConfig() }
-
-        fun getInstance(): FirebaseRemoteConfig = instance
+        /** The one instance both forms of `Firebase.remoteConfig` answer. */
+        internal val instance = FirebaseRemoteConfig()
     }
 }

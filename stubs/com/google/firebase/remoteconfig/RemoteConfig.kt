@@ -5,7 +5,7 @@ package com.google.firebase.remoteconfig
 import com.google.firebase.Firebase
 
 val Firebase.remoteConfig: FirebaseRemoteConfig
-    get() = FirebaseRemoteConfig.getInstance()
+    get() = FirebaseRemoteConfig.instance
 
 fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings =
     FirebaseRemoteConfigSettings.Builder().apply(init).build()

@@ -52,7 +52,7 @@ fun ExitDialogBottomSheet(
             onDismissRequest = onDismiss,
             modifier = Modifier.fillMaxWidth(),
             sheetState = sheetState,
-            windowInsets = WindowInsets.navigationBars
+            contentWindowInsets = { WindowInsets.navigationBars }
         ) {
             ExitDialog(onExitConfirm = onExitConfirm, onExitCancel = onExitCancel)
         }

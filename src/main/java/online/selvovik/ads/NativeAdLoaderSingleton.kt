@@ -14,16 +14,18 @@ import kotlinx.coroutines.flow.first
  */
 class NativeAdLoader private constructor(private val context: Context) {
     private var loader: online.selvovik.ads.loader.NativeAdLoader? = null
+    private var taken: NativeAd? = null
 
     /**
-     * Suspends until an ad is loaded and answers it; the loader keeps refreshing behind it.
+     * Suspends until an ad not taken before is loaded and answers it; the loader keeps refreshing
+     * behind it.
      */
     suspend fun takeAndLoad(): NativeAd {
         val loader = loader ?: online.selvovik.ads.loader.NativeAdLoader(
             context,
             Firebase.remoteConfig.getString("NativeAdVideoChat").trim()
         ).also { loader = it }
-        return loader.nativeAdState.filterNotNull().first()
+        return loader.nativeAdState.filterNotNull().first { it !== taken }.also { taken = it }
     }
 
     companion object {

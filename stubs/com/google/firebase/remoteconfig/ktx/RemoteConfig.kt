@@ -6,4 +6,4 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 val Firebase.remoteConfig: FirebaseRemoteConfig
-    get() = FirebaseRemoteConfig.getInstance()
+    get() = FirebaseRemoteConfig.instance

@@ -118,8 +118,8 @@ class DefaultLoadingComponent(
 
             val interstitialAdId = Firebase.remoteConfig.getString("InterstitialAdId").trim()
             globalInterstitialFullScreenAd = InterstitialFullScreenAd(
-                interstitialAdId = interstitialAdId,
-                application = context.applicationContext as Application
+                adUnitId = interstitialAdId,
+                context = context.applicationContext as Application
             )
 
             globalIsAdInitialized = true

@@ -28,10 +28,8 @@ fun PermissionsContent(component: PermissionsComponent) {
         arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
     )
 
-    // Re-run whenever the overall grant state changes
-    LaunchedEffect(state.value.isAllGranted) {
-        // Keyed on the boolean, so this reruns only when the all-granted result flips, not on
-        // every state change.
+    // Re-run whenever the grant state changes: each request's result is a new PermissionsDetails.
+    LaunchedEffect(state.value) {
         when {
             state.value.isAllGranted.not() -> {
                 // While anything is denied, ask again for the denied permissions.

@@ -1,0 +1,157 @@
+package com.selbetor
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import androidx.media3.ui.PlayerView
+import com.google.android.ads.nativetemplates.TemplateView
+import com.selbetor.ui.screens.videochat.VideoChatComponent.RandomSessionState
+import kotlin.time.Duration.Companion.seconds
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val connectivity = app.getSystemService(ConnectivityManager::class.java)
+
+    @Before
+    fun cameras() = addCameras()
+
+    @After
+    fun settings() {
+        System.clearProperty("chat.port")
+        System.clearProperty("remote.config.file")
+    }
+
+    @Test
+    fun loadingGetsTheUserIdOnceAndOpensTheChat() {
+        val first = launchChat()
+        val userId = UserSharedPreferences(app).getUserId()
+        assertNotNull(userId)
+        first.pause().stop().destroy()
+
+        launchChat()
+        assertEquals(userId, UserSharedPreferences(app).getUserId())
+    }
+
+    @Test
+    fun loadingToastsMissingNetworkAndFailedConfigSync() {
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        System.setProperty("remote.config.file", "stubs/no-such-file.properties")
+        grantPermissions()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil("the network toast") { ShadowToast.getTextOfLatestToast() == "Network is not available" }
+
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        waitUntil("the config toast") { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
+    }
+
+    @Test
+    fun permissionsAreAskedAgainUntilAllAreGranted() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil("the permission request") { shadowOf(activity).lastRequestedPermission != null }
+        val first = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), first.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
+        waitUntil("the second request") { shadowOf(activity).lastRequestedPermission !== first }
+        val second = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), second.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(second.requestCode, second.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitUntil("the chat screen") { onChatScreen() }
+    }
+
+    @Test
+    fun chatScreenShowsCountTipsRulesAdAndRetriesTheServer() {
+        val server = startOwnChatServer()
+        val controller = launchChat().also { waitUntil("the snackbar") { "Server unavailable !" in screenTexts() } }
+        server.start()
+        try {
+            waitUntil("the server again") {
+                if ("Retry" in screenTexts()) click("Retry")
+                controller.chat.isOnline.value && "1 users online" in screenTexts()
+            }
+            val texts = screenTexts()
+            assertTrue(texts.toString(), texts.any { it.startsWith("Be kind") } && "Tips:" in texts)
+            waitUntil("the native ad") { allViews().any { it is TemplateView } }
+        } finally {
+            server.shutdownNow()
+        }
+    }
+
+    @Test
+    fun fakeSessionPlaysItsContentAndClosesWhenPlaybackFails() {
+        val server = startOwnChatServer("file:///no/such/video.mp4", 1.seconds).start()
+        try {
+            val controller = launchChat()
+            click("Start")
+            waitUntil("the fake session") { controller.chat.sessionState.value is RandomSessionState.FakeSession }
+            waitUntil("the player") { allViews().any { it is PlayerView } }
+            waitUntil("the fake session to close") { controller.chat.sessionState.value == RandomSessionState.SessionClosed }
+        } finally {
+            server.shutdownNow()
+        }
+    }
+
+    @Test
+    fun cameraButtonSwitchesTheCamera() {
+        val chat = launchChat().chat
+        waitUntil("an open camera") { chat.cameraCapture.selectedCamera.value != null }
+        val before = chat.cameraCapture.selectedCamera.value
+        click(null)
+        waitUntil("the other camera") { chat.cameraCapture.selectedCamera.value != before }
+    }
+
+    @Test
+    fun backgroundClosesTheCameraAndForegroundOpensIt() {
+        val controller = launchChat()
+        val camera = controller.chat.cameraCapture
+        waitUntil("an open camera") { camera.state.value.toString().contains("Open", ignoreCase = true) }
+        controller.pause().stop()
+        waitUntil("a closed camera") { camera.state.value.toString().contains("Close", ignoreCase = true) }
+        controller.start().resume()
+        waitUntil("an open camera again") { camera.state.value.toString().contains("Open", ignoreCase = true) }
+        controller.pause().stop().destroy()
+        waitUntil("a released camera") { camera.state.value.toString().contains("Release", ignoreCase = true) }
+    }
+
+    @Test
+    fun networkLossShowsOfflineAndItsReturnRegistersAgain() {
+        val controller = launchChat()
+        waitUntil("online") { controller.chat.isOnline.value }
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        waitUntil("the offline snackbar") { "Server unavailable !" in screenTexts() }
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        waitUntil("online again") { controller.chat.isOnline.value && "Server unavailable !" !in screenTexts() }
+    }
+
+    @Test
+    fun backOpensTheExitSheetWhoseButtonsCancelAndExit() {
+        val activity = launchChat().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the exit sheet") { "Do you really want to exit?" in screenTexts() }
+        click("Cancel")
+        waitUntil("the sheet to close") { "Do you really want to exit?" !in screenTexts() }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the exit sheet again") { "Exit" in screenTexts() }
+        click("Exit")
+        assertTrue(activity.isFinishing)
+    }
+}

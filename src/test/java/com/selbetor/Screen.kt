@@ -1,0 +1,89 @@
+package com.selbetor
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.selbetor.ui.screens.RootComponent
+import com.selbetor.ui.screens.main.MainComponent
+import com.selbetor.ui.screens.videochat.DefaultVideoChatComponent
+import java.time.Duration
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Runs the main looper, and its clock, until the condition holds. */
+fun waitUntil(what: String, seconds: Int = 30, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (condition()) return
+        if (System.currentTimeMillis() > end) fail("Timed out waiting for $what; on screen: ${screenTexts()}")
+        Thread.sleep(5)
+    }
+}
+
+private fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** Every view of every window, dialogs and bottom sheets included. */
+fun allViews(): List<View> {
+    val windows = WindowManagerGlobal.getInstance()
+    return windows.viewRootNames.mapNotNull { windows.getRootView(it) }.flatMap { views(it) }
+}
+
+private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
+
+private fun nodes() = allViews().filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.rootSemanticsNode.tree() }
+
+private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+fun screenTexts(): List<String> = nodes().flatMap { it.texts() }
+
+/** Clicks the clickable element showing the label, or the one showing no text when label is null. */
+fun click(label: String?) {
+    val node = nodes().firstOrNull {
+        SemanticsActions.OnClick in it.config && if (label == null) it.texts().isEmpty() else label in it.texts()
+    } ?: fail("No button '$label' on screen: ${screenTexts()}")
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+fun grantPermissions() =
+    shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+fun onChatScreen() = screenTexts().any { it.endsWith("users online") }
+
+/** Starts the app as a phone would, with its permissions granted, and waits for the chat screen. */
+fun launchChat(): ActivityController<MainActivity> {
+    grantPermissions()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    waitUntil("the chat screen", 40) { onChatScreen() }
+    return controller
+}
+
+val ActivityController<MainActivity>.chat: DefaultVideoChatComponent
+    get() {
+        val main = get().rootComponent.stack.value.active.instance as RootComponent.Child.MainScreen
+        val chat = main.component.stack.value.active.instance as MainComponent.Child.VideoChatScreen
+        return chat.component as DefaultVideoChatComponent
+    }
+
+/** A chat server of this test's own on a free loopback port, which the app is pointed at. */
+fun startOwnChatServer(fakeContentUrl: String = "", fakeWait: kotlin.time.Duration = kotlin.time.Duration.ZERO): io.grpc.Server {
+    val port = java.net.ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress()).use { it.localPort }
+    System.setProperty("chat.port", port.toString())
+    val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
+    return io.grpc.okhttp.OkHttpServerBuilder
+        .forPort(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), io.grpc.InsecureServerCredentials.create())
+        .addService(stubs.server.ChatServer(scope, fakeContentUrl, fakeWait))
+        .build()
+}
