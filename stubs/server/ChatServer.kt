@@ -26,10 +26,11 @@ import random.RandomChatOuterClass.UserCount
 import random.RandomChatOuterClass.UserId
 
 /**
- * A user is online from registerUser until its session event stream ends. Events for a user with no
- * open stream wait until it subscribes; a newer subscription ends the older one. With a non-empty
- * [fakeContentUrl] and a positive [fakeWait], a user left waiting that long for a partner leaves the
- * queue with a FAKE event carrying that URL.
+ * A user is online from registerUser until its session event stream ends; that end takes it out of
+ * the queue and closes its session (CLOSE to the partner). Events for a user with no open stream
+ * wait until it subscribes; a newer subscription ends the older one, and with it the user's place
+ * in the queue and its session. With a non-empty [fakeContentUrl] and a positive [fakeWait], a user
+ * left waiting that long for a partner leaves the queue with a FAKE event carrying that URL.
  */
 class ChatServer(
     private val scope: CoroutineScope,
@@ -75,7 +76,13 @@ class ChatServer(
         val channel = Channel<SessionEvent>(Channel.UNLIMITED)
         val user = synchronized(lock) {
             val user = knownUser(request.userId)
-            user.stream?.close()
+            user.stream?.let { older ->
+                // A client that subscribes again has started over (after losing its network, say):
+                // whatever it waited for or took part in is over, as when a stream ends.
+                older.close()
+                leaveQueue(user)
+                user.session?.let { closeSession(it, closer = user, reason = "partner left") }
+            }
             user.stream = channel
             user.online = true
             user.pending.forEach { channel.trySend(it) }

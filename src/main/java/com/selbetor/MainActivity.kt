@@ -14,8 +14,6 @@ import com.selbetor.ui.screens.RootContent
 import com.selbetor.ui.theme.AppTheme
 import io.grpc.ManagedChannel
 import io.grpc.ManagedChannelBuilder
-import selvovik.rtc.rtcclient.RTC
-import selvovik.rtc.rtcclient.RTCConfig
 
 class MainActivity : ComponentActivity() {
     private val chatChannel by lazy { channel("chat") }
@@ -25,10 +23,6 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        RTC.defaultConfig = RTCConfig(
-            Settings["rtc.host"], Settings["turn.host"], Settings.int("turn.port"),
-            Settings["turn.user"], Settings["turn.password"]
-        )
         rootComponent = RootComponent(
             componentContext = defaultComponentContext(),
             randomChatServiceProvider = object : RandomChatServiceProvider {

@@ -110,7 +110,7 @@ class TurnClient(
     val bindingRequestBuilder: ChannelBindRequestBuilder
         get() = ChannelBindRequestBuilder(username) { realm -> Message.longTermKey(username, realm, password) }
 
-    private val nextChannelNumber = AtomicInteger(0x4000)
+    private val channelCount = AtomicInteger()
 
     /** Allocates a relay on the server and starts the expiry and refresh tasks. */
     suspend fun allocate(): Allocation {
@@ -146,7 +146,8 @@ class TurnClient(
     /** Binds a channel to [peer] (or answers the one already bound). */
     suspend fun bindChannel(peer: InetSocketAddress): DataChannel {
         dataChannels.firstOrNull { it.peerAddress == peer && !it.isClosed }?.let { return it }
-        val number = nextChannelNumber.getAndIncrement()
+        // Channel numbers run from 0x4000 through 0x7FFF.
+        val number = 0x4000 + channelCount.getAndIncrement() % 0x4000
         request {
             bindingRequestBuilder
                 .setChannelNumber(number)

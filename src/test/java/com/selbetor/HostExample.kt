@@ -24,7 +24,7 @@ class HostExample {
     fun run() {
         val out = File("target/host").apply { mkdirs() }
         val texts = StringBuilder()
-        addCameras()
+        setUpPhone()
         grantPermissions()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fun capture(name: String) {

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.isActive
+import selvovik.rtc.media.camera.CameraCapture.State
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -26,7 +28,7 @@ class MainActivityTest {
     private val connectivity = app.getSystemService(ConnectivityManager::class.java)
 
     @Before
-    fun cameras() = addCameras()
+    fun cameras() = setUpPhone()
 
     @After
     fun settings() {
@@ -121,14 +123,14 @@ class MainActivityTest {
     @Test
     fun backgroundClosesTheCameraAndForegroundOpensIt() {
         val controller = launchChat()
-        val camera = controller.chat.cameraCapture
-        waitUntil("an open camera") { camera.state.value.toString().contains("Open", ignoreCase = true) }
+        val chat = controller.chat
+        waitUntil("an open camera") { chat.cameraCapture.state.value == State.OPENED }
         controller.pause().stop()
-        waitUntil("a closed camera") { camera.state.value.toString().contains("Close", ignoreCase = true) }
+        waitUntil("a closed camera") { chat.cameraCapture.state.value == State.CLOSED }
         controller.start().resume()
-        waitUntil("an open camera again") { camera.state.value.toString().contains("Open", ignoreCase = true) }
+        waitUntil("an open camera again") { chat.cameraCapture.state.value == State.OPENED }
         controller.pause().stop().destroy()
-        waitUntil("a released camera") { camera.state.value.toString().contains("Release", ignoreCase = true) }
+        waitUntil("a released camera and RTC") { chat.cameraCapture.state.value == State.CLOSED && !chat.scope.isActive }
     }
 
     @Test

@@ -52,8 +52,8 @@ fun screenTexts(): List<String> = nodes().flatMap { it.texts() }
 fun click(label: String?) {
     val node = nodes().firstOrNull {
         SemanticsActions.OnClick in it.config && if (label == null) it.texts().isEmpty() else label in it.texts()
-    } ?: fail("No button '$label' on screen: ${screenTexts()}")
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    } ?: throw AssertionError("No button '$label' on screen: ${screenTexts()}")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 fun grantPermissions() =
@@ -86,4 +86,31 @@ fun startOwnChatServer(fakeContentUrl: String = "", fakeWait: kotlin.time.Durati
         .forPort(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), io.grpc.InsecureServerCredentials.create())
         .addService(stubs.server.ChatServer(scope, fakeContentUrl, fakeWait))
         .build()
+}
+
+/**
+ * The phone: the app's start-up initializers run as Android runs them when the process starts
+ * (Robolectric installs no content providers by itself), frames drawn at its frame rate as the clock runs (infinite animations would keep an
+ * unpaused choreographer busy forever), back and front cameras, and a microphone that gives
+ * (silent) PCM at its own pace.
+ */
+fun setUpPhone() {
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    org.robolectric.shadows.ShadowLog.stream = System.out
+    Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+    val manager = RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager::class.java)
+    for ((id, facing) in listOf("0" to android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK,
+        "1" to android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT)) {
+        val characteristics = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, facing)
+        shadowOf(manager).addCamera(id, characteristics)
+    }
+    org.robolectric.shadows.ShadowAudioRecord.setSourceProvider {
+        object : org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(10)
+                return size
+            }
+        }
+    }
 }

@@ -8,13 +8,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
 /**
- * Against the TURN server named by the settings (coturn on loopback, started by .ci/run).
+ * Against the TURN server named by the settings (coturn on loopback, started by .ci/run). Run in
+ * Robolectric's sandbox: coroutines outside it probe android.os.Build on the plain class path and
+ * spoil it for the Robolectric tests that follow in the same JVM.
  */
+@RunWith(RobolectricTestRunner::class)
 class TurnClientTest {
     private val server = InetSocketAddress(Settings["turn.host"], Settings.int("turn.port"))
     private val clients = mutableListOf<TurnClient>()

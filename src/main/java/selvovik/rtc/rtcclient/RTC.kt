@@ -31,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * A peer connection over UDP: gathers this device's ICE candidates (host, server-reflexive and a
@@ -92,6 +93,7 @@ class RTC(
     @Volatile
     private var turn: TurnClient? = null
     private var receiveJob: Job? = null
+    private var permissionJob: Job? = null
 
     @Volatile
     var localIce: List<ICECandidate> = emptyList()
@@ -112,6 +114,7 @@ class RTC(
     private val remoteAudio = AtomicBoolean()
     private val remoteVideo = AtomicBoolean()
     private val controlSeq = AtomicInteger()
+    private val burst = AtomicInteger()
     private val acks = ConcurrentHashMap<Int, Action<Unit>>()
     private val checks = ConcurrentHashMap<Long, Action<Unit>>()
     private val seenControl = ConcurrentHashMap.newKeySet<Int>()
@@ -155,7 +158,7 @@ class RTC(
      * Connects to the remote candidates: checks every pair (straight and, with a relay, through it)
      * and keeps the one of highest priority that answers. Throws when none answers.
      */
-    suspend fun createPeerConnection() = withContext(Dispatchers.IO) {
+    suspend fun createPeerConnection(): Unit = withContext(Dispatchers.IO) {
         val turn = turn ?: throw IllegalStateException("No local ICE: call createLocalIce() first")
         val remote = remoteIce.filter { it.protocol == TransportProtocol.UDP }
             .sortedByDescending { it.priority }
@@ -180,6 +183,7 @@ class RTC(
                 Log.w(TAG, "ChannelBind failed, sending as Send indications", e)
             }
         }
+        if (relayed) permissionJob = scope.launch { keepPermissions(turn, peerHosts) }
         seenControl.clear()
         audioIn.reset()
         videoIn.reset()
@@ -258,6 +262,18 @@ class RTC(
         }
     }
 
+    /** A permission lasts five minutes on the server: renewed while the connection lasts. */
+    private suspend fun keepPermissions(turn: TurnClient, hosts: Set<InetAddress>) {
+        while (true) {
+            delay(PERMISSION_REFRESH)
+            try {
+                turn.createPermission(hosts)
+            } catch (e: IOException) {
+                Log.w(TAG, "CreatePermission refresh failed", e)
+            }
+        }
+    }
+
     private fun send(message: RTCMessage, route: Route) {
         val turn = turn ?: throw IOException("RTC is closed")
         val bytes = message.encode()
@@ -284,12 +300,18 @@ class RTC(
         }
     }
 
-    /** Sends the sample's fragments in order; without a peer connection the sample is dropped. */
+    /**
+     * Sends the sample's fragments in order, pausing after each burst so that a large frame does
+     * not overflow the relay's socket; without a peer connection the sample is dropped.
+     */
     private suspend fun sendSample(out: Outgoing, sample: RTCMessage.Sample) = withContext(Dispatchers.IO) {
         val route = route ?: return@withContext
         out.mutex.withLock {
             out.seq++
-            sample.fragments(out.track, out.seq).forEach { send(it, route) }
+            sample.fragments(out.track, out.seq).forEach { fragment ->
+                if (burst.incrementAndGet() % BURST == 0) delay(1)
+                send(fragment, route)
+            }
         }
     }
 
@@ -346,6 +368,7 @@ class RTC(
 
     private fun disconnect() {
         route = null
+        permissionJob?.cancel()
         peerHosts = emptySet()
         remoteIce.clear()
         if (remoteAudio.getAndSet(false)) listener?.onAudioStreamDisable()
@@ -361,6 +384,8 @@ class RTC(
         const val CHECK_ROUNDS = 50
         const val CHECK_INTERVAL = 100L
         const val RESEND_INTERVAL = 200L
+        const val BURST = 8
+        val PERMISSION_REFRESH = 4.minutes
         const val CLOSE_TIMEOUT = 2000L
     }
 }

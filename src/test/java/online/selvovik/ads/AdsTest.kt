@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.milliseconds
 import online.selvovik.ads.loader.AppOpenAdlLoader
 import online.selvovik.ads.loader.InterstitialAdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,7 +88,7 @@ class AdsTest {
     fun adTimerReachesZeroAfterItsSecondsAndRestartsOnReset() {
         val timer = AdTimer(1)
         assertFalse(timer.isReachToZero())
-        Thread.sleep(1_000)
+        Thread.sleep(1_100)
         assertTrue(timer.isReachToZero())
         timer.reset()
         assertFalse(timer.isReachToZero())
@@ -97,7 +97,8 @@ class AdsTest {
     @Test
     fun loadersBackOffAfterFailedLoadsAndHandOutLoadedAds() {
         val app = activity.application
-        for (failing in listOf(AppOpenAdlLoader("", app), InterstitialAdLoader("", app))) {
+        for (loader in listOf<() -> AutoCloseable>({ AppOpenAdlLoader("", app) }, { InterstitialAdLoader("", app) })) {
+            val failing = loader()
             looper.idle()
             val waits = List(6) {
                 val wait = looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis()
@@ -140,17 +141,18 @@ class AdsTest {
     }
 
     @Test
-    fun refreshingNativeAdViewTakesAdsFromTheAppLoader() {
+    fun refreshingNativeAdViewShowsAFreshAdFromTheAppLoaderAfterEachRefresh() {
         Firebase.remoteConfig.fetchAndActivate()
-        var placeholderShown = false
-        activity.setContent {
-            NativeAdView(adDuration = kotlin.time.Duration.parse("60s")) { placeholderShown = true }
-        }
-        assertTrue(placeholderShown)
+        NativeAdLoader.init(activity)
+        activity.setContent { NativeAdView(adDuration = 100.milliseconds) {} }
         looper.idleFor(Duration.ofSeconds(1))
-        val first = shownHeadline()
-        assertNotNull(first)
+        val headline = templateView()!!.getChildAt(0) as TextView
+        assertEquals("Test ad (test-native-videochat)", headline.text.toString())
+        // Cleared, so only binding a newly taken ad writes it again.
+        headline.text = ""
+        // The view's refresh delay runs on real time, the loader's on the looper's.
+        Thread.sleep(500)
         looper.idleFor(Duration.ofSeconds(61))
-        assertEquals(first, shownHeadline())
+        assertEquals("Test ad (test-native-videochat)", headline.text.toString())
     }
 }

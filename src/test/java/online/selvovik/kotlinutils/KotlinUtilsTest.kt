@@ -1,10 +1,13 @@
 package online.selvovik.kotlinutils
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,23 +16,30 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// In the sandbox: coroutines' first use reads android.os.Build, which fails outside it and breaks
+// the Robolectric tests run after it in the same JVM.
+@RunWith(RobolectricTestRunner::class)
 class KotlinUtilsTest {
     private enum class Color { Red }
 
+    // A broken lock or await fails the test instead of hanging it.
+    private fun timed(block: suspend CoroutineScope.() -> Unit) = runBlocking { withTimeout(5_000, block) }
+
     @Test
-    fun reentrantMutexReentersInOneCoroutineAndExcludesAnother() = runTest {
+    fun reentrantMutexReentersInOneCoroutineAndExcludesAnother() = timed {
         val mutex = ReentrantMutex()
         val events = mutableListOf<String>()
-        launch {
+        val first = launch {
             mutex.withLock {
                 mutex.withLock { events += "inner" }
                 delay(100)
                 events += "first done"
             }
         }
-        launch { mutex.withLock { events += "second" } }
-        testScheduler.advanceUntilIdle()
+        joinAll(first, launch { mutex.withLock { events += "second" } })
         assertEquals(listOf("inner", "first done", "second"), events)
     }
 
@@ -59,7 +69,7 @@ class KotlinUtilsTest {
     }
 
     @Test
-    fun conditionLockAwaitsTrueAndFalse() = runTest {
+    fun conditionLockAwaitsTrueAndFalse() = timed {
         val lock = ConditionLock(false)
         val events = mutableListOf<String>()
         launch {
@@ -79,7 +89,7 @@ class KotlinUtilsTest {
     }
 
     @Test
-    fun sentActionCompletesOrFailsItsAwaiter() = runTest {
+    fun sentActionCompletesOrFailsItsAwaiter() = timed {
         val channel = Channel<Action<Int>>(Channel.UNLIMITED)
         val ok = channel.sendAction { 7 }
         val failing = channel.sendAction { throw IllegalArgumentException("bad") }
@@ -94,7 +104,7 @@ class KotlinUtilsTest {
     }
 
     @Test
-    fun mutexSynchronizedReenters() = runTest {
+    fun mutexSynchronizedReenters() = timed {
         val mutex = Mutex()
         var ran = false
         mutex.synchronized { mutex.synchronized { ran = true } }

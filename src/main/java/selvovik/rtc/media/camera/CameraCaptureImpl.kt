@@ -1,6 +1,7 @@
 package selvovik.rtc.media.camera
 
 import android.content.Context
+import android.graphics.Matrix
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
@@ -149,9 +150,28 @@ class CameraCaptureImpl(context: Context) : CameraCapture {
     @Composable
     override fun PreviewView(modifier: Modifier) {
         AndroidView(
-            factory = { context -> TextureView(context).apply { surfaceTextureListener = previewListener } },
+            factory = { context ->
+                TextureView(context).apply {
+                    surfaceTextureListener = previewListener
+                    addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ -> centerCrop(view as TextureView) }
+                }
+            },
             modifier = modifier
         )
+    }
+
+    /**
+     * The camera turns its frames upright for the portrait screen (HEIGHT by WIDTH); they fill the
+     * view and keep their shape, cut at the sides that overflow.
+     */
+    private fun centerCrop(view: TextureView) {
+        val width = view.width.toFloat()
+        val height = view.height.toFloat()
+        if (width == 0f || height == 0f) return
+        val scale = maxOf(width / HEIGHT, height / WIDTH)
+        view.setTransform(Matrix().apply {
+            setScale(HEIGHT * scale / width, WIDTH * scale / height, width / 2, height / 2)
+        })
     }
 
     private fun facing(id: String) =
