@@ -78,25 +78,43 @@ val ActivityController<MainActivity>.chat: DefaultVideoChatComponent
     }
 
 /** A chat server of this test's own on a free loopback port, which the app is pointed at. */
-fun startOwnChatServer(fakeContentUrl: String = "", fakeWait: kotlin.time.Duration = kotlin.time.Duration.ZERO): io.grpc.Server {
+fun startOwnChatServer(fakeContentUrl: String = "", fakeWait: kotlin.time.Duration = kotlin.time.Duration.ZERO,
+                       vararg interceptors: io.grpc.ServerInterceptor): io.grpc.Server {
     val port = java.net.ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress()).use { it.localPort }
     System.setProperty("chat.port", port.toString())
     val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
     return io.grpc.okhttp.OkHttpServerBuilder
         .forPort(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), io.grpc.InsecureServerCredentials.create())
-        .addService(stubs.server.ChatServer(scope, fakeContentUrl, fakeWait))
+        .addService(io.grpc.ServerInterceptors.intercept(stubs.server.ChatServer(scope, fakeContentUrl, fakeWait), *interceptors))
         .build()
+}
+
+/** Notes the name of every call the server answered OK (e.g. "FindPartnerCancel") in [calls]. */
+fun recordCalls(calls: MutableList<String>) = object : io.grpc.ServerInterceptor {
+    override fun <Q, R> interceptCall(call: io.grpc.ServerCall<Q, R>, headers: io.grpc.Metadata, next: io.grpc.ServerCallHandler<Q, R>) =
+        next.startCall(object : io.grpc.ForwardingServerCall.SimpleForwardingServerCall<Q, R>(call) {
+            override fun close(status: io.grpc.Status, trailers: io.grpc.Metadata) {
+                if (status.isOk) calls += call.methodDescriptor.bareMethodName!!
+                super.close(status, trailers)
+            }
+        }, headers)
 }
 
 /**
  * The phone: the app's start-up initializers run as Android runs them when the process starts
- * (Robolectric installs no content providers by itself), frames drawn at its frame rate as the clock runs (infinite animations would keep an
- * unpaused choreographer busy forever), back and front cameras, and a microphone that gives
+ * (Robolectric installs no content providers by itself), frames drawn every 16 ms of its clock (at no delay, infinite
+ * animations would keep the looper busy forever), back and front cameras, and a microphone that gives
  * (silent) PCM at its own pace.
  */
 fun setUpPhone() {
-    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     org.robolectric.shadows.ShadowLog.stream = System.out
+    // Each test is a new process: no start-up initializer has run yet and no ad object exists.
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    com.selbetor.globals.globalAppOpenFullScreenAd = null
+    com.selbetor.globals.globalInterstitialFullScreenAd = null
+    com.selbetor.globals.globalIsAdInitialized = false
+    com.selbetor.globals.globalIsFullScreenAdShown = false
     Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
     val manager = RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager::class.java)
     for ((id, facing) in listOf("0" to android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK,
