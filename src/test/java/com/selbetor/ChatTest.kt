@@ -5,8 +5,10 @@ import android.media.AudioTrack
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.os.Looper
+import android.os.SystemClock
 import android.view.TextureView
 import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.destroy
 import com.arkivanov.essenty.lifecycle.resume
@@ -18,6 +20,7 @@ import io.grpc.ManagedChannelBuilder
 import java.util.Collections
 import java.util.IdentityHashMap
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.isActive
 import online.selvovik.kotlinutils.Option
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -69,6 +72,7 @@ class ChatTest {
 
     @After
     fun settings() {
+        closeApp()
         System.clearProperty("chat.port")
         System.clearProperty("remote.config.file")
     }
@@ -100,7 +104,10 @@ class ChatTest {
             val looper = shadowOf(Looper.getMainLooper())
             click("Start")
             var sawAd = false
-            while (!looper.isIdle && a.sessionState.value != RandomSessionState.Loading) {
+            // One task at a time, only those due now (the frames of the clock's future stay where they are).
+            for (step in 1..1000) {
+                val next = looper.nextScheduledTaskTime.toMillis()
+                if (next == 0L || next > SystemClock.uptimeMillis() || a.sessionState.value == RandomSessionState.Loading) break
                 looper.runOneTask()
                 sawAd = sawAd || globalIsFullScreenAdShown
             }
@@ -135,8 +142,10 @@ class ChatTest {
                     synchronized(heard) { heard.keys.all { it.state == AudioTrack.STATE_UNINITIALIZED } }
             }
             controller.pause().stop().destroy()
-        } finally {
             lifecycleB.destroy()
+            waitUntil("cameras and RTC released") { !a.scope.isActive && !b.scope.isActive }
+        } finally {
+            if (lifecycleB.state != Lifecycle.State.DESTROYED) lifecycleB.destroy()
             channel.shutdownNow()
             server.shutdownNow()
         }

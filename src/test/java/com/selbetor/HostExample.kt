@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -26,7 +25,7 @@ class HostExample {
         val texts = StringBuilder()
         setUpPhone()
         grantPermissions()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch().get()
         fun capture(name: String) {
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

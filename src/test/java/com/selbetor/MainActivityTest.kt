@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +31,7 @@ class MainActivityTest {
 
     @After
     fun settings() {
+        closeApp()
         System.clearProperty("chat.port")
         System.clearProperty("remote.config.file")
     }
@@ -48,20 +48,19 @@ class MainActivityTest {
     }
 
     @Test
-    fun loadingToastsMissingNetworkAndFailedConfigSync() {
-        shadowOf(connectivity).setDefaultNetworkActive(false)
+    fun loadingToastsFailedConfigSyncAndMissingNetwork() {
         System.setProperty("remote.config.file", "stubs/no-such-file.properties")
         grantPermissions()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil("the network toast") { ShadowToast.getTextOfLatestToast() == "Network is not available" }
-
-        shadowOf(connectivity).setDefaultNetworkActive(true)
+        launch()
         waitUntil("the config toast") { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
+
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        waitUntil("the network toast") { ShadowToast.getTextOfLatestToast() == "Network is not available" }
     }
 
     @Test
     fun permissionsAreAskedAgainUntilAllAreGranted() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch().get()
         waitUntil("the permission request") { shadowOf(activity).lastRequestedPermission != null }
         val first = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), first.requestedPermissions.toList())

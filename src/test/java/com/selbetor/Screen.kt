@@ -62,10 +62,27 @@ fun grantPermissions() =
 
 fun onChatScreen() = screenTexts().any { it.endsWith("users online") }
 
+private val launched = mutableListOf<ActivityController<MainActivity>>()
+
+/** Starts the app as a phone would. */
+fun launch(): ActivityController<MainActivity> =
+    Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it }
+
+/**
+ * Ends the app as a phone would when the test ends: its activities are destroyed and their
+ * components let clean up, so nothing of one test runs on in the next.
+ */
+fun closeApp() {
+    launched.filterNot { it.get().isDestroyed }.forEach { it.close() }
+    launched.clear()
+    val end = System.currentTimeMillis() + 1000
+    waitUntil("the app to close") { System.currentTimeMillis() > end }
+}
+
 /** Starts the app as a phone would, with its permissions granted, and waits for the chat screen. */
 fun launchChat(): ActivityController<MainActivity> {
     grantPermissions()
-    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val controller = launch()
     waitUntil("the chat screen", 40) { onChatScreen() }
     return controller
 }
@@ -102,14 +119,17 @@ fun recordCalls(calls: MutableList<String>) = object : io.grpc.ServerInterceptor
 
 /**
  * The phone: the app's start-up initializers run as Android runs them when the process starts
- * (Robolectric installs no content providers by itself), frames drawn every 16 ms of its clock (at no delay, infinite
+ * (Robolectric installs no content providers by itself), frames drawn only as its clock runs (unpaused, infinite
  * animations would keep the looper busy forever), back and front cameras, and a microphone that gives
  * (silent) PCM at its own pace.
  */
 fun setUpPhone() {
-    org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
     org.robolectric.shadows.ShadowLog.stream = System.out
-    // Each test is a new process: no start-up initializer has run yet and no ad object exists.
+    // Each test is a new process: no start-up initializer has run yet, no ad object exists, and
+    // Compose draws with this test's choreographer.
+    (androidx.compose.ui.platform.AndroidUiDispatcher::class.java.getDeclaredField("currentThread")
+        .apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
     androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     com.selbetor.globals.globalAppOpenFullScreenAd = null
     com.selbetor.globals.globalInterstitialFullScreenAd = null
