@@ -84,10 +84,11 @@ class MainActivityTest {
         val controller = launchChat().also { waitUntil("the snackbar") { "Server unavailable !" in screenTexts() } }
         server.start()
         try {
-            waitUntil("the server again") {
-                if ("Retry" in screenTexts()) click("Retry")
-                controller.chat.isOnline.value && "1 users online" in screenTexts()
-            }
+            // The channel reconnects after its back-off; Retry then registers again.
+            val reconnected = System.currentTimeMillis() + 8000
+            waitUntil("the channel to reconnect") { System.currentTimeMillis() > reconnected }
+            click("Retry")
+            waitUntil("the server again") { controller.chat.isOnline.value && "1 users online" in screenTexts() }
             val texts = screenTexts()
             assertTrue(texts.toString(), texts.any { it.startsWith("Be kind") } && "Tips:" in texts)
             waitUntil("the native ad") { allViews().any { it is TemplateView } }
