@@ -36,8 +36,7 @@ class HostExample {
         waitUntil("the first frame", 5) { screenTexts().isNotEmpty() }
         capture("1-start")
         val seconds = System.getProperty("host.seconds", "10").toLong()
-        val end = System.currentTimeMillis() + seconds * 1000
-        waitUntil("the end of the run", seconds.toInt() + 5) { System.currentTimeMillis() >= end }
+        runFor(seconds * 1000)
         capture("2-after-${seconds}s")
         File(out, "texts.txt").writeText(texts.toString())
     }

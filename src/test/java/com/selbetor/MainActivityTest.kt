@@ -85,8 +85,7 @@ class MainActivityTest {
         server.start()
         try {
             // The channel reconnects after its back-off; Retry then registers again.
-            val reconnected = System.currentTimeMillis() + 8000
-            waitUntil("the channel to reconnect") { System.currentTimeMillis() > reconnected }
+            runFor(8000)
             click("Retry")
             waitUntil("the server again") { controller.chat.isOnline.value && "1 users online" in screenTexts() }
             val texts = screenTexts()

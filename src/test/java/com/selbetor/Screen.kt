@@ -31,6 +31,12 @@ fun waitUntil(what: String, seconds: Int = 30, condition: () -> Boolean) {
     }
 }
 
+/** Runs the main looper, and its clock, for the given real time. */
+fun runFor(millis: Long) {
+    val end = System.currentTimeMillis() + millis
+    waitUntil("$millis ms to pass", (millis / 1000).toInt() + 5) { System.currentTimeMillis() > end }
+}
+
 private fun views(view: View): List<View> =
     listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
@@ -75,8 +81,7 @@ fun launch(): ActivityController<MainActivity> =
 fun closeApp() {
     launched.filterNot { it.get().isDestroyed }.forEach { it.close() }
     launched.clear()
-    val end = System.currentTimeMillis() + 1000
-    waitUntil("the app to close") { System.currentTimeMillis() > end }
+    runFor(1000)
 }
 
 /** Starts the app as a phone would, with its permissions granted, and waits for the chat screen. */
