@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
  * A main-thread scope that is cancelled when the component is destroyed.
  */
 fun ComponentContext.componentScope(): CoroutineScope {
-    val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     lifecycle.doOnDestroy { scope.cancel() }
     return scope
 }

@@ -51,11 +51,12 @@ class MainActivityTest {
     fun loadingToastsFailedConfigSyncAndMissingNetwork() {
         System.setProperty("remote.config.file", "stubs/no-such-file.properties")
         grantPermissions()
-        launch()
-        waitUntil("the config toast") { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
-
         shadowOf(connectivity).setDefaultNetworkActive(false)
+        launch()
         waitUntil("the network toast") { ShadowToast.getTextOfLatestToast() == "Network is not available" }
+
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        waitUntil("the config toast") { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
     }
 
     @Test
