@@ -37,11 +37,12 @@ fun permissionGrantState(
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) {
-        // Replaces the whole state from the result map of the latest request.
+        // The latest request covers only what was denied; what was already granted stays granted.
+        val status = permissionGrantState.value.grantedPermissions.associateWith { true } + it
         permissionGrantState.value = PermissionsDetails(
-            it.values.all { it },
-            it.filterValues { it }.keys.toTypedArray(),
-            it.filterValues { !it }.keys.toTypedArray()
+            status.values.all { it },
+            status.filterValues { it }.keys.toTypedArray(),
+            status.filterValues { !it }.keys.toTypedArray()
         )
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import selvovik.rtc.media.camera.CameraCapture.State
 
@@ -137,10 +138,15 @@ class MainActivityTest {
     fun networkLossShowsOfflineAndItsReturnRegistersAgain() {
         val controller = launchChat()
         waitUntil("online") { controller.chat.isOnline.value }
+        val jobs = { controller.chat.scope.coroutineContext[Job]!!.children.count() }
+        runFor(1000)
+        val online = jobs()
         shadowOf(connectivity).setDefaultNetworkActive(false)
         waitUntil("the offline snackbar") { "Server unavailable !" in screenTexts() }
         shadowOf(connectivity).setDefaultNetworkActive(true)
         waitUntil("online again") { controller.chat.isOnline.value && "Server unavailable !" !in screenTexts() }
+        // The return starts the refresh loop and the subscriptions anew, not beside the old ones.
+        waitUntil("one refresh loop and one of each subscription", 5) { jobs() <= online }
     }
 
     @Test

@@ -70,6 +70,9 @@ class AdMobInterstitial(
                     }
 
                     override fun onAdDismissedFullScreenContent() {
+                        // A shown ad is used up: the next show needs a new load.
+                        this@AdMobInterstitial.ad = null
+                        this@AdMobInterstitial.isAdLoaded = false
                         adCallback?.onDismissed()
                     }
 

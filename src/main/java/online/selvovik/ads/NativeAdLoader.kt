@@ -65,8 +65,9 @@ fun NativeAdView(
         } catch (e: Exception) {
             // stop refreshing; the current ad is released below
         } finally {
-            // release the resource
+            // release the resource, and unbind it from the view
             nativeAd.value?.destroy()
+            nativeAd.value = null
         }
     }
 

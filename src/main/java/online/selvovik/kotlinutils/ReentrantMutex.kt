@@ -31,18 +31,18 @@ class ReentrantMutex(
         forceLock: Boolean = false,
         block: suspend () -> T
     ): T {
-        // Reentrancy is detected from the coroutine context, not from currentOwner. Only code
-        // running inside this call's withContext(owner), including child coroutines that inherit
-        // it, skips the lock.
+        // Reentrancy is detected from the coroutine context: only code running inside this mutex's
+        // withContext(owner), also under other mutexes taken there, including child coroutines
+        // that inherit it, skips the lock, and only while that owner holds it.
         val existingOwner = coroutineContext[OwnerKey]
         // With forceLock, a nested call waits on the mutex like any outside caller.
-        if (existingOwner != null && !forceLock){
+        if (generateSequence(existingOwner) { it.outer }.any { it === currentOwner } && !forceLock){
             // reentrant call
             return block()
         }
 
         return mutex.withLock {
-            val owner = Owner(name)
+            val owner = Owner(name, outer = existingOwner)
             currentOwner = owner
             if (enableLogging){
                 println("$tag : Lock acquired by '$currentOwner'")

@@ -81,6 +81,8 @@ class AdsTest {
             looper.idle()
             assertEquals(expected, events.joinToString(" "))
             assertEquals(unit.isEmpty(), interstitial.isInvalidated())
+            // A shown ad is used up: the next show needs a new load.
+            assertFalse(interstitial.isAdLoaded)
         }
     }
 

@@ -41,6 +41,13 @@ class KotlinUtilsTest {
         }
         joinAll(first, launch { mutex.withLock { events += "second" } })
         assertEquals(listOf("inner", "first done", "second"), events)
+
+        // Holding one mutex is no way into another that a third coroutine holds.
+        val other = ReentrantMutex()
+        events.clear()
+        joinAll(launch { other.withLock { delay(100); events += "other released" } },
+            launch { mutex.withLock { other.withLock { events += "into other" } } })
+        assertEquals(listOf("other released", "into other"), events)
     }
 
     @Test

@@ -64,7 +64,7 @@ class NativeAdLoader(context: Context, private val adId: String, private val ref
             .forNativeAd(
                 object : NativeAd.OnNativeAdLoadedListener {
                     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-                        cont.resume(nativeAd)
+                        if (cont.isActive) cont.resume(nativeAd) else nativeAd.destroy()
                     }
                 },
             )

@@ -35,6 +35,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
@@ -119,6 +120,12 @@ class DefaultVideoChatComponent(
 
     internal var isLocalIceCreated = false
 
+    /**
+     * The refresh loop and the subscriptions of the latest onNetworkAvailable, cancelled when the
+     * network is lost or they start again.
+     */
+    private val onlineJobs = mutableListOf<Job>()
+
     init {
         // Register lifecycle callbacks
         lifecycle.subscribe(DefaultVideoChatCreateCallbacks(lifecycle, this))
@@ -159,18 +166,21 @@ class DefaultVideoChatComponent(
 
     private suspend fun onNetworkAvailable() {
         _isOnline.value = true
+        onlineJobs.forEach { it.cancel() }
+        onlineJobs.clear()
 
-        // Re-registers every 5 minutes. The loop is cancelled only when register or the session
-        // subscription fails with StatusException. Each call to this method starts its own loop.
+        // Re-registers every 5 minutes. The loop is cancelled when register or the session
+        // subscription fails with StatusException, when the network is lost and on the next call.
         val regRefreshJob = scope.launch {
             while (isActive) {
                 delay(5.minutes)
                 randomChatService.register()
             }
         }
+        onlineJobs += regRefreshJob
         // Registration comes before the session subscription. A StatusException from either stops
         // the refresh loop and reports the server as unavailable.
-        scope.launch {
+        onlineJobs += scope.launch {
             try {
                 randomChatService.register()
                 randomChatService.subscribeSessionEvent()
@@ -181,7 +191,7 @@ class DefaultVideoChatComponent(
             }
         }
 
-        scope.launch {
+        onlineJobs += scope.launch {
             randomChatService.subscribeUserCount()
                 .collect(UsersCountCollector(this@DefaultVideoChatComponent))
         }
@@ -189,6 +199,7 @@ class DefaultVideoChatComponent(
 
     private fun onNetworkLost() {
         _isOnline.value = false
+        onlineJobs.forEach { it.cancel() }
         // The flag is cleared on network loss and is not set anywhere in this class.
         isLocalIceCreated = false
     }
