@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Sends samples in order and returns only when the flow ends or throws.
  */
-internal suspend fun DefaultVideoChatComponent.collectVideoSamples(vSamples: Flow<Sample>) =
-    vSamples.collect(VideoSampleSender(this))
+internal suspend fun DefaultVideoChatComponent.collectVideoSamples(videoSamples: Flow<Sample>) =
+    videoSamples.collect(VideoSampleSender(this))

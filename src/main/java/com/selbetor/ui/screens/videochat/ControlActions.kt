@@ -16,13 +16,13 @@ import online.selvovik.ads.AdMobInterstitialListener
 import online.selvovik.ads.AdTimer
 
 /** Camera switch button. */
-internal fun controlAction1(component: VideoChatComponent): () -> Unit = { component.switchCamera() }
+internal fun switchCameraAction(component: VideoChatComponent): () -> Unit = { component.switchCamera() }
 
 /**
  * Start button: once the ad timer has run out, an interstitial is shown first and the timer starts
  * again; the search for a partner starts when the ad is gone or could not be had.
  */
-internal fun controlAction2(
+internal fun startAction(
     adTimer: AdTimer,
     context: Context,
     component: VideoChatComponent,
@@ -62,13 +62,13 @@ internal fun controlAction2(
 }
 
 /** Stop button. */
-internal fun controlAction3(component: VideoChatComponent): () -> Unit = { component.sessionCloseRequest() }
+internal fun stopAction(component: VideoChatComponent): () -> Unit = { component.sessionCloseRequest() }
 
 /** The fake session's video has played to its end. */
-internal fun playerPlayAction(component: VideoChatComponent): () -> Unit = { component.onFakeSessionComplete() }
+internal fun playbackCompleteAction(component: VideoChatComponent): () -> Unit = { component.onFakeSessionComplete() }
 
 /** The fake session's video could not be played. */
-internal fun playerStopAction(component: VideoChatComponent): () -> Unit = { component.onFakeSessionComplete() }
+internal fun playerErrorAction(component: VideoChatComponent): () -> Unit = { component.onFakeSessionComplete() }
 
 /**
  * Plays the fake session's content and stops the player when the effect leaves.

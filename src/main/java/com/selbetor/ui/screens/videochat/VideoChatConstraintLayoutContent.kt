@@ -57,7 +57,6 @@ private class VideoChatConstraintLayoutContent(
     private val isSessionClosed: Boolean,
     private val adTimer: AdTimer,
     private val admobInterstitial: MutableState<AdMobInterstitial?>,
-    private val changed: Int,
 ) {
 
     @Composable
@@ -68,11 +67,11 @@ private class VideoChatConstraintLayoutContent(
         // Clearing the scope first makes createRef hand back the same references on every
         // recomposition instead of piling up new ones.
         scope.reset()
-        val video1 = scope.createRef()
-        val video2 = scope.createRef()
+        val cameraPreview = scope.createRef()
+        val remoteVideo = scope.createRef()
 
         // video view fore the remote participant
-        val easyPeerVideoPlayModifier = with(scope) { Modifier.constrainAs(video2, { top.linkTo(parent.top) }) }
+        val easyPeerVideoPlayModifier = with(scope) { Modifier.constrainAs(remoteVideo, { top.linkTo(parent.top) }) }
             .height(halfHeight)
             .fillMaxWidth()
             .background(MaterialTheme.colorScheme.surfaceContainerLow)
@@ -88,8 +87,8 @@ private class VideoChatConstraintLayoutContent(
                 val easyPeerVideoPlayer = remember {
                     ExoPlayerComposable(
                         context = localContext,
-                        onPlaybackComplete = playerPlayAction(component),
-                        onPlayerError = playerStopAction(component),
+                        onPlaybackComplete = playbackCompleteAction(component),
+                        onPlayerError = playerErrorAction(component),
                     )
                 }
                 easyPeerVideoPlayer.ExoPlayView()
@@ -133,7 +132,7 @@ private class VideoChatConstraintLayoutContent(
                             nativeAdLoader = nativeAdLoader,
                             size = NativeAdSize.Small,
                             backgroundColor = MaterialTheme.colorScheme.background,
-                            placeholder = lambda1,
+                            placeholder = shimmerPlaceholder,
                         )
                     }
                 }
@@ -149,7 +148,7 @@ private class VideoChatConstraintLayoutContent(
             )
         }
 
-        val cameraPreviewModifier = with(scope) { Modifier.constrainAs(video1, { bottom.linkTo(parent.bottom) }) }
+        val cameraPreviewModifier = with(scope) { Modifier.constrainAs(cameraPreview, { bottom.linkTo(parent.bottom) }) }
             .height(halfHeight)
 
         Box(
@@ -161,7 +160,7 @@ private class VideoChatConstraintLayoutContent(
             // Drawn after the preview to cover it while no session is open; the controls below
             // still draw above it.
             if (isSessionClosed) {
-                BlackScream(Modifier.fillMaxSize())
+                BlackScrim(Modifier.fillMaxSize())
             }
             // Controllers (e.g. start, stop, next, copy id)
             Column(
@@ -179,14 +178,14 @@ private class VideoChatConstraintLayoutContent(
                 // may go through an interstitial ad.
                 ControlButtons(
                     modifier = Modifier.fillMaxWidth(),
-                    onToggleCamera = controlAction1(component),
-                    onStartClick = controlAction2(
+                    onToggleCamera = switchCameraAction(component),
+                    onStartClick = startAction(
                         adTimer,
                         localContext,
                         component,
                         admobInterstitial
                     ),
-                    onStopClick = controlAction3(component),
+                    onStopClick = stopAction(component),
                     sessionState = sessionState.value,
                 )
             }
@@ -239,7 +238,6 @@ fun BoxWithConstraintsScope.VideoChatScreenContent(
             isSessionClosed = isRemoteUserDisconnected,
             adTimer = adRemainingGetter,
             admobInterstitial = admobInterstitialHolder,
-            changed = 0,
         )()
     }
 }

@@ -55,13 +55,13 @@ import online.selvovik.ads.loader.NativeAdLoader
 private const val TAG = "VideoChatScreen"
 
 // ── Shimmer placeholder filling the available space ──────────────────────────
-internal var lambda1: @Composable () -> Unit = @Composable {
+internal var shimmerPlaceholder: @Composable () -> Unit = @Composable {
     // The placeholder takes all space its parent allows.
     Shimmer(Modifier.fillMaxSize())
 }
 
 // ── Camera switch icon ───────────────────────────────────────────────────────
-internal var lambda2: @Composable () -> Unit = @Composable {
+internal var cameraSwitchIcon: @Composable () -> Unit = @Composable {
     // A null contentDescription marks the icon as decorative, so screen readers announce nothing
     // for it.
     Icon(painterResource(R.drawable.baseline_cameraswitch_24), contentDescription = null)
@@ -99,7 +99,7 @@ fun VideoChatScreen(
         // Read once, when the screen first enters composition; later Remote Config fetches do not
         // change this timer.
         val seconds = Firebase.remoteConfig.getLong("AD_TIMER_SECONDS")
-        Log.d("VideoChatScreen", "AD timer seconds: $seconds")
+        Log.d(TAG, "AD timer seconds: $seconds")
         AdTimer(seconds)
     }
 
@@ -170,7 +170,7 @@ fun VideoChatScreen(
 }
 
 @Composable
-fun BlackScream(modifier: Modifier = Modifier) {
+fun BlackScrim(modifier: Modifier = Modifier) {
     // The 0.3 alpha dims whatever is drawn underneath without hiding it.
     Box(
         modifier = modifier
@@ -199,11 +199,11 @@ fun ControlButtons(
                     contentColor = MaterialTheme.colorScheme.onSecondaryContainer
                 ),
         ) {
-            lambda2()
+            cameraSwitchIcon()
         }
         // Only SessionClosed offers Start; Loading and SessionOpen both show Stop, and clicking
         // then calls onStopClick.
-        val t = when (sessionState) {
+        val buttonText = when (sessionState) {
             is VideoChatComponent.RandomSessionState.SessionClosed -> "Start"
             else -> "Stop"
         }
@@ -216,7 +216,7 @@ fun ControlButtons(
                 }
             },
         ) {
-            Text(t)
+            Text(buttonText)
         }
     }
 }
