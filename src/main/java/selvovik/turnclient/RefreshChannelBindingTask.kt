@@ -17,8 +17,8 @@ internal suspend fun TurnClient.refreshChannelBindingTask(channel: TurnClient.Da
 
     // Without a socket or a response, nothing changes and the channel keeps counting down.
     val socket = this.socketHandler ?: return
-    val resposne = socket.sendRequest(bindingRequest) ?: return
-    if (resposne.msgClass == MessageClass.SUCCESS_RESPONSE) {
+    val response = socket.sendRequest(bindingRequest) ?: return
+    if (response.msgClass == MessageClass.SUCCESS_RESPONSE) {
         // Only a success response renews the binding, to five minutes.
         channel.timeToExpiry = 5.toDuration(DurationUnit.MINUTES)
     }

@@ -80,7 +80,7 @@ class AdMobInterstitial(
                         adCallback?.onImpression()
                     }
 
-                    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         adCallback?.onFailedToShow()
                     }
                 }

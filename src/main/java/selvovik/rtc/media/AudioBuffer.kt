@@ -18,7 +18,7 @@ class AudioBuffer(
 				MediaCodec.BUFFER_FLAG_KEY_FRAME -> append("BUFFER_FLAG_KEY_FRAME ($flags)")
 				MediaCodec.BUFFER_FLAG_CODEC_CONFIG -> append("BUFFER_FLAG_CODEC_CONFIG ($flags)")
 				MediaCodec.BUFFER_FLAG_END_OF_STREAM -> append("BUFFER_FLAG_END_OF_STREAM ($flags)")
-				8 -> append("BUFFER_FLAG_PARTIAL_FRAME ($flags)")
+				MediaCodec.BUFFER_FLAG_PARTIAL_FRAME -> append("BUFFER_FLAG_PARTIAL_FRAME ($flags)")
 				MediaCodec.BUFFER_FLAG_DECODE_ONLY -> append("BUFFER_FLAG_DECODE_ONLY ($flags)")
 				else -> append("BUFFER_FLAG_NONE ($flags)")
 			}

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
-import online.selvovik.ads.loader.AppOpenAdlLoader
+import online.selvovik.ads.loader.AppOpenAdLoader
 import online.selvovik.ads.loader.InterstitialAdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,7 +99,7 @@ class AdsTest {
     @Test
     fun loadersBackOffAfterFailedLoadsAndHandOutLoadedAds() {
         val app = activity.application
-        for (loader in listOf<() -> AutoCloseable>({ AppOpenAdlLoader("", app) }, { InterstitialAdLoader("", app) })) {
+        for (loader in listOf<() -> AutoCloseable>({ AppOpenAdLoader("", app) }, { InterstitialAdLoader("", app) })) {
             val failing = loader()
             looper.idle()
             val waits = List(6) {
@@ -110,9 +110,9 @@ class AdsTest {
             assertEquals(listOf(4_000L, 8_000, 16_000, 32_000, 60_000, 60_000), waits)
             failing.close()
         }
-        val appOpen = AppOpenAdlLoader("unit", app)
+        val appOpen = AppOpenAdLoader("unit", app)
         val interstitial = InterstitialAdLoader("unit", app)
-        val emptyAppOpen = AppOpenAdlLoader("", app)
+        val emptyAppOpen = AppOpenAdLoader("", app)
         val got = mutableListOf<Any>()
         onMain {
             repeat(3) { got += appOpen.getAd(); got += interstitial.getAd() }

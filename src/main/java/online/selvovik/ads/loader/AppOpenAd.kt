@@ -27,8 +27,8 @@ class AppOpenAd(
                     trySend(FullScrAdEvent.AdClicked)
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                    trySend(FullScrAdEvent.AdFailedToShow(p0))
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    trySend(FullScrAdEvent.AdFailedToShow(adError))
                 }
 
                 override fun onAdDismissedFullScreenContent() {

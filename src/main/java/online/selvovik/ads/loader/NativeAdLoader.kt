@@ -71,7 +71,7 @@ class NativeAdLoader(context: Context, private val adId: String, private val ref
             .withNativeAdOptions(adOptions)
             .withAdListener(
                 object : AdListener() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
                         cont.resume(null)
                     }
                 }

@@ -23,7 +23,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 
-class AppOpenAdlLoader(val adUnitId: String, val context: Context) : AutoCloseable {
+/**
+ * A class for loading AppOpenAd ads.
+ *
+ * This loader preloads and caches App Open Ads to optimize ad display in an application. It loads ads in the background
+ * and provides access to the cached ads when available. If no ads are available, it waits for a new one
+ * to be loaded.
+ *
+ * The loader handles ad loading timeouts, retries, and expiration.
+ *
+ * @param adUnitId The ad unit ID of the App Open Ad.
+ * @param context The context used to load the ad.
+ */
+class AppOpenAdLoader(val adUnitId: String, val context: Context) : AutoCloseable {
     /**
      * With capacity 2 the loader holds at most two ads ahead. After that, send suspends until
      * getAd takes one.
@@ -83,8 +95,8 @@ class AppOpenAdlLoader(val adUnitId: String, val context: Context) : AutoCloseab
             waitTime = 2.seconds
             cache.receiveAsFlow()
                 .first { ad ->
-                    val t = System.currentTimeMillis() - ad.loadTime
-                    t.milliseconds < 4.hours
+                    val age = System.currentTimeMillis() - ad.loadTime
+                    age.milliseconds < 4.hours
                 }
         }
     }
