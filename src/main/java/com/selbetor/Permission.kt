@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.app.ActivityCompat
 
@@ -17,7 +18,7 @@ fun permissionGrantState(
 
     // Computed once, with no remember keys, so a different permissions array or a grant made in
     // system settings is not picked up while this stays in composition.
-    val permissionGrantState = androidx.compose.runtime.remember {
+    val permissionGrantState = remember {
         val permissionsStatus = permissions.toList().associateWith {
             ActivityCompat.checkSelfPermission(
                 context,
@@ -46,7 +47,7 @@ fun permissionGrantState(
         )
     }
 
-    val permissionRequester = androidx.compose.runtime.remember {
+    val permissionRequester = remember {
         PermissionRequester {
             // Reads the state when called, so each request asks only for what is denied at that
             // moment.

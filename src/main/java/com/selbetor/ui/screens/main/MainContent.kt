@@ -1,5 +1,6 @@
 package com.selbetor.ui.screens.main
 
+import android.Manifest
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -25,7 +26,7 @@ fun MainContent(component: MainComponent) {
 @Composable
 fun PermissionsContent(component: PermissionsComponent) {
     val (state, requester) = permissionGrantState(
-        arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+        arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     )
 
     // Re-run whenever the grant state changes: each request's result is a new PermissionsDetails.
