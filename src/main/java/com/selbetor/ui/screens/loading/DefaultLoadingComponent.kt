@@ -46,8 +46,7 @@ class DefaultLoadingComponent(
         scope.launch {
             // Every network state emitted reruns the whole sequence below, so each later
             // NetworkAvailable runs it again.
-            val networkMonitor = NetworkMonitor.get().networkState
-            networkMonitor.collect { networkState ->
+            NetworkMonitor.get().networkState.collect { networkState ->
                 if (networkState is NetworkMonitor.NetworkState.NetworkAvailable) {
                     val firebaseSyncResult = syncFirebase()
                     if (firebaseSyncResult == FirebaseSyncResult.Failed) {

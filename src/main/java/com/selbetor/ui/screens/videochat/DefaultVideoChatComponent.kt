@@ -442,15 +442,12 @@ class DefaultVideoChatComponent(
 
 
     internal fun RandomChatOuterClass.ICECandidate.toTurnIceCandidate(): ICECandidate {
-        val ip = this.ip
-        val port = this.port
         val candidateType = when (this.type) {
             RandomChatOuterClass.CandidateType.RELAY -> ICECandidate.CandidateType.RELAY
             RandomChatOuterClass.CandidateType.HOST -> ICECandidate.CandidateType.HOST
             RandomChatOuterClass.CandidateType.SRFLX -> ICECandidate.CandidateType.SRFLX
             else -> throw IllegalArgumentException("Unknown candidate type: $type")
         }
-        val priority = this.priority
 
         // Candidates from the server are always treated as UDP.
         return ICECandidate(
